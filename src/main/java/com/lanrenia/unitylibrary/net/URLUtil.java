@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.lanrenia.game.sdk.utils.ChannelUtil;
 import com.lanrenia.unitylibrary.utils.DeviceUtil;
-import com.lanrenia.unitylibrary.utils.SPUtil;
+import com.lanrenia.game.sdk.utils.SPUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;

@@ -1,0 +1,6 @@
+package com.lanrenia.login_core;
+
+public interface LogoutCallback {
+
+    void onSucceed();
+}
