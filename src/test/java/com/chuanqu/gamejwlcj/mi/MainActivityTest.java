@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.lanrenia.game.common.helper.CacheHelper;
 import com.lanrenia.game.sdk.YXSDK;
+import com.lanrenia.game.sdk.utils.ChannelUtil;
 import com.lanrenia.test.RecordingAdCallback;
 
 import org.junit.Test;
@@ -24,7 +25,7 @@ public class MainActivityTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof GameApplication);
         Robolectric.buildActivity(MainActivity.class).setup();
 
-        assertEquals("小米", CacheHelper.getInstance().getParams().cpsDefaultChannel);
+        assertEquals("小米", ChannelUtil.getChannel(RuntimeEnvironment.getApplication()));
         assertEquals("YOUR_UMENG_APP_KEY", CacheHelper.getInstance().getParams().umengAppKey);
 
         shadowOf(Looper.getMainLooper()).idle();

@@ -7,6 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.ApkAssets;
+import android.content.res.AssetManager;
 import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
@@ -29,9 +34,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class YXSDKTest {
@@ -80,6 +90,37 @@ public class YXSDKTest {
         assertTrue(analytics.contains("onPageEnd MainActivity"));
         assertTrue(analytics.stream().anyMatch(m -> m.startsWith("onResume ")));
         assertTrue(analytics.stream().anyMatch(m -> m.startsWith("onPause ")));
+    }
+
+    @Test
+    public void umengKeyInTheAssetFileWinsOverTheGames() throws Exception {
+        File apk = File.createTempFile("sdkinit", ".apk");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(apk))) {
+            out.putNextEntry(new ZipEntry("assets/sdkinit.json"));
+            out.write("{\"commonAppInitParams\":{\"umengAppKey\":\"asset-key\"}}".getBytes(StandardCharsets.UTF_8));
+        }
+        AssetManager assets = new AssetManager.Builder().addApkAssets(ApkAssets.loadFromPath(apk.getPath())).build();
+        Context withAssets = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public AssetManager getAssets() {
+                return assets;
+            }
+        };
+        Application application = new Application() {
+            {
+                attachBaseContext(RuntimeEnvironment.getApplication());
+            }
+
+            @Override
+            public Context getApplicationContext() {
+                return withAssets;
+            }
+        };
+
+        InitParams params = gameParams();
+        sdk.initApplication(application, params);
+        assertEquals("asset-key", params.umengAppKey);
+        assertTrue(logs("UMConfigure").contains("preInit appKey asset-key, channel 小米"));
     }
 
     @Test
