@@ -55,7 +55,7 @@ public class MiCommplatform {
                 .setTitle("小米账号登录")
                 .setCancelable(false)
                 .setPositiveButton("登录", (dialog, which) -> listener.finishLoginProcess(CODE_SUCCESS,
-                        new MiAccountInfo(new Random().nextInt(Integer.MAX_VALUE), UUID.randomUUID().toString())))
+                        new MiAccountInfo(1 + new Random().nextInt(Integer.MAX_VALUE - 1), UUID.randomUUID().toString())))
                 .setNegativeButton("取消", (dialog, which) -> listener.finishLoginProcess(CODE_LOGIN_CANCEL, null))
                 .show();
     }

@@ -62,15 +62,14 @@ public abstract class BaseStrategy {
     private void saveConfig(Context context, InitParams params) {
         Gson gson = new Gson();
 
-        // Reads sdkinit.json from the assets; a missing or malformed file can make smgParams null
-        // and throw outside the try below.
-        String appConfig = AssetsUtil.getAssetsJson("sdkinit.json", context);
-        SMGParams smgParams = gson.fromJson(appConfig, SMGParams.class);
-
-        CommonAppInitParams commonAppInitParams = smgParams.getCommonAppInitParams();
-
         // config item is string
         try {
+            // Reads sdkinit.json from the assets; a missing or malformed file is logged below.
+            String appConfig = AssetsUtil.getAssetsJson("sdkinit.json", context);
+            SMGParams smgParams = gson.fromJson(appConfig, SMGParams.class);
+
+            CommonAppInitParams commonAppInitParams = smgParams.getCommonAppInitParams();
+
             // A non-empty value from the asset file overrides the key passed in by the game.
             params.umengAppKey = getConfig(commonAppInitParams.umengAppKey, params.umengAppKey);
         } catch (Exception e) {

@@ -141,11 +141,9 @@ public class YXSDK extends BaseStrategy {
             public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
                 switch (code) {
                     case 0:
-                        // uid and session are read but not passed on; the callback only receives
-                        // the code, "0".
                         String uid = "" + accountInfo.getUid();// 获取用户的登陆后的 UID
                         String session = accountInfo.getSessionId();// 获取用户的登陆的 session
-                        loginCallback.onSuccess(code + "");
+                        loginCallback.onSuccess(uid);
                         break;
                     case -102:
                         loginCallback.onFailure(code + "", "登录失败");

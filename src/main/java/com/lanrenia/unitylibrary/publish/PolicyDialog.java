@@ -105,26 +105,28 @@ public class PolicyDialog {
 
 
     public void dimissDialog() {
-        // dismiss is called before the null check, so calling this with no open dialog throws.
-        dialog.dismiss();
         if (dialog != null) {
+            dialog.dismiss();
             dialog = null;
         }
     }
 
     public void dismissPrivacyDialog() {
-        privacyContentDialog.dismiss();
         if (privacyContentDialog != null) {
+            privacyContentDialog.dismiss();
             privacyContentDialog = null;
         }
     }
 
 
     /**
-     * Unlike showDialog there is no open-dialog guard, so a second call replaces the field and the
-     * earlier dialog can no longer be dismissed through it.
+     * Like showDialog, a second call is ignored while the dialog is open.
      */
     public void showPrivacyContentDialog(WeakReference<Context> context, String title, String contentPart) {
+        if (privacyContentDialog != null) {
+            return;
+        }
+
         View contentView = LayoutInflater.from(context.get()).inflate(R.layout.privacy_content_dialog, null, false);
         privacyContentDialog = new AlertDialog.Builder(context.get()).setView(contentView).setCancelable(false).create();
 

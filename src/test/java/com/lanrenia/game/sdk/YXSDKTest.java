@@ -3,6 +3,7 @@ package com.lanrenia.game.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import android.widget.ImageView;
 import com.chuanqu.gamejwlcj.mi.MainActivity;
 import com.lanrenia.game.common.CommonAdParams;
 import com.lanrenia.game.common.InitParams;
+import com.lanrenia.game.common.helper.CacheHelper;
 import com.lanrenia.test.RecordingAdCallback;
 
 import org.junit.Test;
@@ -92,12 +94,11 @@ public class YXSDKTest {
         assertTrue(analytics.stream().anyMatch(m -> m.startsWith("onPause ")));
     }
 
-    @Test
-    public void umengKeyInTheAssetFileWinsOverTheGames() throws Exception {
+    private static Application withSdkinit(String json) throws Exception {
         File apk = File.createTempFile("sdkinit", ".apk");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(apk))) {
             out.putNextEntry(new ZipEntry("assets/sdkinit.json"));
-            out.write("{\"commonAppInitParams\":{\"umengAppKey\":\"asset-key\"}}".getBytes(StandardCharsets.UTF_8));
+            out.write(json.getBytes(StandardCharsets.UTF_8));
         }
         AssetManager assets = new AssetManager.Builder().addApkAssets(ApkAssets.loadFromPath(apk.getPath())).build();
         Context withAssets = new ContextWrapper(RuntimeEnvironment.getApplication()) {
@@ -106,7 +107,7 @@ public class YXSDKTest {
                 return assets;
             }
         };
-        Application application = new Application() {
+        return new Application() {
             {
                 attachBaseContext(RuntimeEnvironment.getApplication());
             }
@@ -116,11 +117,19 @@ public class YXSDKTest {
                 return withAssets;
             }
         };
+    }
 
+    @Test
+    public void umengKeyInTheAssetFileWinsOverTheGamesAndAMalformedFileKeepsIt() throws Exception {
         InitParams params = gameParams();
-        sdk.initApplication(application, params);
+        sdk.initApplication(withSdkinit("{\"commonAppInitParams\":{\"umengAppKey\":\"asset-key\"}}"), params);
         assertEquals("asset-key", params.umengAppKey);
         assertTrue(logs("UMConfigure").contains("preInit appKey asset-key, channel 小米"));
+
+        InitParams kept = gameParams();
+        sdk.initApplication(withSdkinit("{not json"), kept);
+        assertSame(kept, CacheHelper.getInstance().getParams());
+        assertTrue(logs("UMConfigure").contains("preInit appKey game-key, channel 小米"));
     }
 
     @Test
@@ -156,7 +165,9 @@ public class YXSDKTest {
         sdk.initApplication(RuntimeEnvironment.getApplication(), params);
         sdk.login(activity, callback);
 
-        assertEquals(List.of("success 0", "failure -12 取消登录", "failure -102 登录失败"), results);
+        assertTrue(results.get(0), results.get(0).matches("success [1-9][0-9]*"));
+        assertEquals(List.of("failure -12 取消登录", "failure -102 登录失败"), results.subList(1, 3));
+        assertEquals(3, results.size());
     }
 
     @Test

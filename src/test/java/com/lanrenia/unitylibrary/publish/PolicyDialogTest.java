@@ -110,4 +110,19 @@ public class PolicyDialogTest {
         click(again, R.id.close_btn);
         assertFalse(again.isShowing());
     }
+
+    @Test
+    public void privacyContentOpensOnceAndDismissWithNothingOpenDoesNothing() {
+        PolicyDialog.show(activity, "隐私政策", "第一");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        PolicyDialog.show(activity, "隐私政策", "第二");
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+        click(dialog, R.id.close_btn);
+        assertFalse(dialog.isShowing());
+        click(dialog, R.id.positive_btn);
+
+        PolicyDialog idle = new PolicyDialog();
+        idle.dimissDialog();
+        idle.dismissPrivacyDialog();
+    }
 }
