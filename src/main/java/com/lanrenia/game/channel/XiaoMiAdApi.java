@@ -139,8 +139,9 @@ public class XiaoMiAdApi {
     }
 
     public void loadRewardAd(Activity activity, CommonAdParams commonAdParams, final AdCallback callback) {
-        // Unlike showRewardAd, commonAdParams is not passed to the loader here.
-        adLoader.loadAd(activity, new AdCallback() {
+        // Unlike showRewardAd, commonAdParams is not passed to the loader here; with no callback
+        // the loader is given none.
+        adLoader.loadAd(activity, callback == null ? null : new AdCallback() {
             @Override
             public void onError(String s, String s1, String s2, String s3) {
                 callback.onError(adFactory.getAdFactoryName(), adLoader.getAdType(), s2, s3);

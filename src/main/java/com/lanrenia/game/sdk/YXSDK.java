@@ -202,9 +202,11 @@ public class YXSDK extends BaseStrategy {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                // Removing it first keeps a repeated show from adding the same view twice, which
-                // would throw because it already has a parent.
-                container.removeView(moreBrilliantContainer);
+                // Removing it from its parent first, which may be another container, keeps a
+                // repeated show from adding a view that already has a parent, which would throw.
+                if (moreBrilliantContainer.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) moreBrilliantContainer.getParent()).removeView(moreBrilliantContainer);
+                }
                 moreBrilliantContainer.removeAllViews();
                 moreBrilliantContainer.addView(getReadMoreView(context));
                 container.addView(moreBrilliantContainer, layoutParams);

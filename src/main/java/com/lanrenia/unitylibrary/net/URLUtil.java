@@ -78,8 +78,8 @@ public class URLUtil {
             if (i > 0) {
                 formString.append("&");
             }
-            // Keys and values are written unencoded, and a null value becomes the text "null".
-            formString.append(String.format("%s=%s", entry.getKey(), entry.getValue()));
+            // Keys and values are URL-encoded, and a null value becomes the text "null".
+            formString.append(String.format("%s=%s", encode(entry.getKey()), encode(String.valueOf(entry.getValue()))));
             i++;
         }
         return formString.toString();
@@ -87,7 +87,7 @@ public class URLUtil {
 
     /**
      * Adds gid, os, ts and sign only when no sign is present; an existing sign is kept as it is.
-     * With a null context the result is an empty map rather than params.
+     * With a null context and no sign, params are returned unsigned.
      */
     private static Map<String, Object> updateSign(Context context,Map<String, Object> params) {
         // 重新赋值的sign的新的params
@@ -108,7 +108,7 @@ public class URLUtil {
             String sign = (String) params.get("sign");
             if (TextUtils.isEmpty(sign)) {
                 if (context == null) {
-                    return new HashMap<>();
+                    return params;
                 }
                 signParams = new HashMap<>();
                 signParams.put("gid", "16");
@@ -195,9 +195,8 @@ public class URLUtil {
             String[] split = url.substring(url.indexOf("?") + 1, url.length()).split("&");
             for (String content : split) {
                 String[] arr = content.split("=");
-                // A pair without "=" throws here, and parsing stops; pairs read before it remain
-                // in the map.
-                params.put(arr[0], arr[1]);
+                // A pair without "=" or without a value maps to "".
+                params.put(arr[0], arr.length > 1 ? arr[1] : "");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -246,12 +245,12 @@ public class URLUtil {
             if (i == 0) {
                 // The first pair begins with "?" so the result can be appended to a bare URL.
                 stringBuffer.append("?" + key);
-                // Values must be Strings, or the cast throws ClassCastException.
-                stringBuffer.append("=" + (String) urls.get(key));
+                // Values of any type are written as their text.
+                stringBuffer.append("=" + urls.get(key));
             } else {
 
                 stringBuffer.append("&" + key);
-                stringBuffer.append("=" + (String) urls.get(key));
+                stringBuffer.append("=" + urls.get(key));
             }
             i++;
         }

@@ -21,6 +21,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.chuanqu.gamejwlcj.mi.MainActivity;
+import com.lanrenia.game.channel.ads.XiaoMiAdFactory;
+import com.lanrenia.game.common.AdLoader;
 import com.lanrenia.game.common.CommonAdParams;
 import com.lanrenia.game.common.InitParams;
 import com.lanrenia.game.common.helper.CacheHelper;
@@ -182,10 +184,22 @@ public class YXSDKTest {
         RecordingAdCallback again = new RecordingAdCallback();
         sdk.showRewardAd(activity, new CommonAdParams(), again);
         assertEquals(3, again.events.size());
+
+        RecordingAdCallback loaded = new RecordingAdCallback();
+        sdk.preloadRewardAd(activity, null, loaded);
+        assertEquals(List.of("onAdLoadSuccess XiaoMi rewardAd"), loaded.events);
+
+        // a loader shown before any load reports that and loads one
+        AdLoader fresh = new XiaoMiAdFactory().createAdLoader("rewardAd");
+        RecordingAdCallback early = new RecordingAdCallback();
+        fresh.showAd(activity, new CommonAdParams(), early);
+        fresh.showAd(activity, new CommonAdParams(), early);
+        assertEquals(4, early.events.size());
+        assertEquals("onAdShowFailed XiaoMi rewardAd 广告正在加载中。。。", early.events.get(0));
     }
 
     @Test
-    public void rewardAdWithoutPositionFailsToShowThenErrsAfterRetries() {
+    public void rewardAdWithoutPositionFailsToShowAndItsLoadErrs() {
         InitParams params = gameParams();
         params.xiaomiRewardPosId = "";
         sdk.initApplication(RuntimeEnvironment.getApplication(), params);
@@ -193,8 +207,11 @@ public class YXSDKTest {
 
         RecordingAdCallback callback = new RecordingAdCallback();
         sdk.showRewardAd(activity, new CommonAdParams(), callback);
-        assertEquals(List.of("onAdShowFailed XiaoMi rewardAd 广告正在加载中。。。",
-                "onError XiaoMi rewardAd -300 position id is empty"), callback.events);
+        assertEquals(List.of("onAdShowFailed XiaoMi rewardAd 广告正在加载中。。。"), callback.events);
+
+        RecordingAdCallback load = new RecordingAdCallback();
+        sdk.preloadRewardAd(activity, null, load);
+        assertEquals(List.of("onError XiaoMi rewardAd -300 position id is empty"), load.events);
     }
 
     @Test
@@ -255,6 +272,14 @@ public class YXSDKTest {
         sdk.hideMoreBrilliantView(activity, container);
         idle();
         assertEquals(0, container.getChildCount());
+
+        // shown again in another activity's container, it moves there
+        sdk.showMoreBrilliantView(activity, container);
+        FrameLayout other = new FrameLayout(Robolectric.buildActivity(MainActivity.class).setup().get());
+        sdk.showMoreBrilliantView(other.getContext(), other);
+        idle();
+        assertEquals(0, container.getChildCount());
+        assertEquals(1, other.getChildCount());
     }
 
     @Test

@@ -35,6 +35,12 @@ public class URLUtilTest {
         return map;
     }
 
+    private static Map<String, String> form(Context context, Map<String, Object> params) {
+        Map<String, String> form = URLUtil.url2Map(URLUtil.map2Form(context, params));
+        form.replaceAll((key, value) -> URLUtil.decode(value));
+        return form;
+    }
+
     private static String md5(String text) throws Exception {
         byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
         return String.format("%032x", new BigInteger(1, digest));
@@ -42,9 +48,10 @@ public class URLUtilTest {
 
     @Test
     public void map2FormAddsCommonParamsOpenIdAndSign() throws Exception {
-        Map<String, String> form = URLUtil.url2Map(URLUtil.map2Form(context, map("level", "3")));
+        Map<String, String> form = form(context, map("level", "3", "note", "a&b=c d"));
 
         assertEquals("3", form.get("level"));
+        assertEquals("a&b=c d", form.get("note"));
         assertEquals(Build.VERSION.RELEASE, form.get("os_version"));
         assertEquals("1.0.3", form.get("version"));
         assertEquals("小米", form.get("channel"));
@@ -59,20 +66,20 @@ public class URLUtilTest {
 
     @Test
     public void map2FormOpenIdAndSignSources() {
-        assertEquals("mine", URLUtil.url2Map(URLUtil.map2Form(context, map("openid", "mine"))).get("openid"));
+        assertEquals("mine", form(context, map("openid", "mine")).get("openid"));
 
         SPUtil.save(context, "openid", "saved");
-        Map<String, String> fromNull = URLUtil.url2Map(URLUtil.map2Form(context, null));
+        Map<String, String> fromNull = form(context, null);
         assertEquals("saved", fromNull.get("openid"));
         assertEquals("16", fromNull.get("gid"));
 
-        Map<String, String> signed = URLUtil.url2Map(URLUtil.map2Form(context, map("sign", "given")));
+        Map<String, String> signed = form(context, map("sign", "given"));
         assertEquals("given", signed.get("sign"));
         assertFalse(signed.containsKey("gid"));
         assertFalse(signed.containsKey("ts"));
 
-        assertEquals("", URLUtil.map2Form(null, map("level", "3")));
-        Map<String, String> keptWithoutContext = URLUtil.url2Map(URLUtil.map2Form(null, map("sign", "given")));
+        assertEquals("3", form(null, map("level", "3")).get("level"));
+        Map<String, String> keptWithoutContext = form(null, map("sign", "given"));
         assertEquals("given", keptWithoutContext.get("sign"));
         assertFalse(keptWithoutContext.containsKey("channel"));
         assertFalse(keptWithoutContext.containsKey("openid"));
@@ -87,7 +94,7 @@ public class URLUtilTest {
         Map<String, String> query = URLUtil.url2Map("https://host/p?a=1&b=2");
         assertEquals(2, query.size());
         assertEquals("2", query.get("b"));
-        assertEquals(Map.of("a", "1"), URLUtil.url2Map("a=1&broken&c=3"));
+        assertEquals(Map.of("a", "1", "broken", "", "c", "3"), URLUtil.url2Map("a=1&broken&c=3"));
 
         assertNull(URLUtil.map2get(new HashMap<>()));
         assertEquals("?a=1&b=2", URLUtil.map2get(map("a", "1", "b", "2")));

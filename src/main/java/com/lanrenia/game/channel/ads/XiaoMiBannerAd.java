@@ -62,8 +62,8 @@ public class XiaoMiBannerAd extends AdLoader {
 
             @Override
             public void onBannerAdLoaded(List<MMBannerAd> list) {
-                // Only the first banner in the list is shown; an empty or null list shows nothing
-                // but still reports load success below.
+                // Only the first banner in the list is shown and reported as loaded; an empty or
+                // null list shows nothing and is reported as a show failure.
                 if (list != null && list.size() > 0) {
                     mmBannerAd = list.get(0);
                     // step3 show 调用show
@@ -96,9 +96,11 @@ public class XiaoMiBannerAd extends AdLoader {
                         }
 
                     });
+                    callback.onAdLoadSuccess("XiaoMi","bannerAd");
+                } else {
+                    callback.onAdShowFailed("XiaoMi","bannerAd","加载不到广告");
                 }
                 Log.d(TAG, "onBannerAdLoaded() called with: list = [" + (list == null ? 0 : list.size()) + "]");
-                callback.onAdLoadSuccess("XiaoMi","bannerAd");
             }
         });
     }

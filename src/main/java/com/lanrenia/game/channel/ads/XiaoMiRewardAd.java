@@ -29,11 +29,12 @@ public class XiaoMiRewardAd extends AdLoader{
     private MMAdRewardVideo xiaomiRewardAd;
 
     /**
-     * Counts consecutive load failures; it is reset only when an ad is actually shown.
+     * Counts consecutive load failures; it is reset when an ad loads or is shown.
      */
     private int adLoadTime;
     /**
-     * Set by showAd, so events raised before the first show are not forwarded to the game.
+     * Set by showAd, so show events raised before the first show are not forwarded to the game;
+     * load results go to the callback given to loadAd.
      */
     private AdCallback callback;
 
@@ -69,6 +70,9 @@ public class XiaoMiRewardAd extends AdLoader{
                     // setValue must run on the main thread; this assumes the SDK delivers load
                     // callbacks there.
                     mAd.setValue(mmRewardVideoAd);
+                    adLoadTime = 0;
+                    if (adCallback != null)
+                        adCallback.onAdLoadSuccess("XiaoMi", "rewardAd");
                     //step3 监听回调（可选）
                     mAd.getValue().setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
                         @Override
@@ -100,9 +104,8 @@ public class XiaoMiRewardAd extends AdLoader{
                             Log.d(TAG, "onAdVideoComplete() called with: mmRewardVideoAd = [" + mmRewardVideoAd + "]");
                             if (callback!= null)
                                 callback.onAdCompleted("XiaoMi","rewardAd","");
-                            // After completion the holder is dropped and a new ad is preloaded.
-                            // Passing null here does not clear the stored callback, which is read
-                            // from the field.
+                            // After completion the holder is dropped and a new ad is preloaded;
+                            // its load result goes to no caller.
                             mAd = null;
                             loadAd(activity,null);
 
@@ -135,8 +138,8 @@ public class XiaoMiRewardAd extends AdLoader{
                 {
                     Log.d(TAG, "onRewardVideoAdLoaded() called with: mmRewardVideoAd = [" + mmRewardVideoAd + "]");
                     // A null ad is reported as a show failure and recorded as error code -100.
-                    if (callback!= null)
-                        callback.onAdShowFailed("XiaoMi", "rewardAd","加载不到广告");
+                    if (adCallback!= null)
+                        adCallback.onAdShowFailed("XiaoMi", "rewardAd","加载不到广告");
                     mAdError.setValue(new MMAdError(-100));
                 }
             }
@@ -145,13 +148,13 @@ public class XiaoMiRewardAd extends AdLoader{
             public void onRewardVideoAdLoadError(MMAdError mmAdError) {
                 Log.d(TAG, "onRewardVideoAdLoadError() called with: mmAdError = [" + mmAdError.errorCode+","+mmAdError.errorMessage + "]");
                 // Retries up to five more times, giving six load attempts in all; the counter is
-                // not reset on success, so later loads have fewer retries left.
+                // reset once an ad loads, so each run of failures gets its retries.
                 if (adLoadTime < 5) {
                     adLoadTime++;
-                    loadAd(activity, callback);
+                    loadAd(activity, adCallback);
                 } else {
-                    if (callback!= null)
-                        callback.onError(null, null, mmAdError.errorCode +"", mmAdError.errorMessage);
+                    if (adCallback!= null)
+                        adCallback.onError(null, null, mmAdError.errorCode +"", mmAdError.errorMessage);
                     mAdError.setValue(mmAdError);
                 }
             }
@@ -164,7 +167,7 @@ public class XiaoMiRewardAd extends AdLoader{
         // caller.
         this.callback = callback;
         //step5 展示广告
-        if (mAd.getValue() != null) {
+        if (mAd != null && mAd.getValue() != null) {
             adLoadTime = 0;
             mAd.getValue().showAd(activity);
         } else {

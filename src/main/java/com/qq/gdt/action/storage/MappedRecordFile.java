@@ -47,6 +47,7 @@ class MappedRecordFile {
         if (formatted) {
             // A usable-sized file without the tag is rejected rather than overwritten.
             if (START_TAG != this.buffer.getInt()) {
+                this.channel.close();
                 throw new MalformedBufferException("malformed buffer file :" + fileName);
             }
             loadRecords();
@@ -133,11 +134,13 @@ class MappedRecordFile {
         if (this.wastedBytes > 0) {
             // Zeroes the whole mapping and rewrites the live records from just after the tag. Each
             // record gets a new position, so positions held from before are stale.
+            List<ActionRecord> live = new LinkedList<>(this.records);
+            this.records.clear();
             this.buffer.clear();
             this.buffer.put(new byte[this.buffer.limit()]);
             this.buffer.clear();
             this.buffer.putInt(START_TAG);
-            for (ActionRecord record : this.records) {
+            for (ActionRecord record : live) {
                 append(record);
             }
             this.wastedBytes = 0;
@@ -181,6 +184,7 @@ class MappedRecordFile {
             ensureCapacity(bytes.length + RECORD_HEAD_LENGTH);
             actionRecord.setPosition(this.buffer.position());
             this.buffer.putInt(length).putShort((short) 1).put(bytes);
+            this.records.add(actionRecord);
         }
     }
 
@@ -198,6 +202,7 @@ class MappedRecordFile {
             this.buffer.putShort((short) 2);
             this.buffer.position(position);
             this.wastedBytes += (i + 4) + 2;
+            this.records.remove(actionRecord);
         }
         return result;
     }

@@ -107,6 +107,17 @@ public class MappedRecordFileTest {
         store.append(fourth);
         assertEquals(4 * MIB, file("full").length());
         assertPayloads(new MappedRecordFile("full", ActionRecord.class).getRecords(), second, third, fourth);
+
+        // compaction keeps what was appended and drops what was deleted since the file was opened
+        store = new MappedRecordFile("since_open", ActionRecord.class);
+        store.append(first);
+        store.append(second);
+        store.markDeleted(first);
+        store.append(third);
+        ActionRecord fifth = record(600_000, 5);
+        store.append(fifth);
+        assertPayloads(store.getRecords(), second, third, fifth);
+        assertPayloads(new MappedRecordFile("since_open", ActionRecord.class).getRecords(), second, third, fifth);
     }
 
     @Test
