@@ -22,7 +22,7 @@ public class XiaoMiAdApi {
      * Both loaders are created when the singleton is constructed, so getInstance pays for factory
      * setup on first call.
      */
-    private final AdLoader adLoader = adFactory.createAdLoader("rewardAd");
+    private final AdLoader rewardAdLoader = adFactory.createAdLoader("rewardAd");
     private final AdLoader bannerAdLoader = adFactory.createAdLoader("bannerAd");
 
     private XiaoMiAdApi() {
@@ -49,91 +49,91 @@ public class XiaoMiAdApi {
         // unchanged.
         bannerAdLoader.showAd(activity, commonAdParams, new AdCallback() {
             @Override
-            public void onError(String s, String s1, String s2, String s3) {
-                callback.onError(adFactory.getAdFactoryName(), bannerAdLoader.getAdType(), s2, s3);
+            public void onError(String adFactoryName, String adType, String code, String msg) {
+                callback.onError(adFactory.getAdFactoryName(), bannerAdLoader.getAdType(), code, msg);
             }
 
             @Override
-            public void onAdLoadSuccess(String s, String s1) {
+            public void onAdLoadSuccess(String adFactoryName, String adType) {
                 callback.onAdLoadSuccess(adFactory.getAdFactoryName(), bannerAdLoader.getAdType());
             }
 
             @Override
-            public void onAdShow(String s, String s1, String s2) {
-                callback.onAdShow(adFactory.getAdFactoryName(), bannerAdLoader.getAdType(), s2);
+            public void onAdShow(String adFactoryName, String adType, String extra) {
+                callback.onAdShow(adFactory.getAdFactoryName(), bannerAdLoader.getAdType(), extra);
             }
 
             @Override
-            public void onAdShowFailed(String s, String s1, String s2) {
-                callback.onAdShowFailed(adFactory.getAdFactoryName(), bannerAdLoader.getAdType(), s2);
+            public void onAdShowFailed(String adFactoryName, String adType, String msg) {
+                callback.onAdShowFailed(adFactory.getAdFactoryName(), bannerAdLoader.getAdType(), msg);
             }
 
             @Override
-            public void onAdClose(String s, String s1, String s2) {
-                callback.onAdClose(adFactory.getAdFactoryName(), bannerAdLoader.getAdType(), s2);
+            public void onAdClose(String adFactoryName, String adType, String extra) {
+                callback.onAdClose(adFactory.getAdFactoryName(), bannerAdLoader.getAdType(), extra);
             }
 
             @Override
-            public void onAdClicked(String s, String s1, String s2) {
-                callback.onAdClicked(adFactory.getAdFactoryName(), bannerAdLoader.getAdType(), s2);
+            public void onAdClicked(String adFactoryName, String adType, String extra) {
+                callback.onAdClicked(adFactory.getAdFactoryName(), bannerAdLoader.getAdType(), extra);
             }
 
             @Override
-            public void onAdCompleted(String s, String s1, String s2) {
-                callback.onAdCompleted(adFactory.getAdFactoryName(), bannerAdLoader.getAdType(), s2);
+            public void onAdCompleted(String adFactoryName, String adType, String extra) {
+                callback.onAdCompleted(adFactory.getAdFactoryName(), bannerAdLoader.getAdType(), extra);
             }
 
             @Override
-            public void onAdSkippedVideo(String s, String s1) {
+            public void onAdSkippedVideo(String adFactoryName, String adType) {
                 callback.onAdSkippedVideo(adFactory.getAdFactoryName(), bannerAdLoader.getAdType());
             }
         });
     }
 
     /**
-     * Shares adLoader with loadRewardAd, so a show follows that loader's own handling of any ad
-     * loaded earlier.
+     * Shares rewardAdLoader with loadRewardAd, so a show follows that loader's own handling of any
+     * ad loaded earlier.
      */
     public void showRewardAd(Activity activity, CommonAdParams commonAdParams, final AdCallback callback) {
-        adLoader.showAd(activity, commonAdParams, new AdCallback() {
+        rewardAdLoader.showAd(activity, commonAdParams, new AdCallback() {
             @Override
-            public void onError(String s, String s1, String s2, String s3) {
-                callback.onError(adFactory.getAdFactoryName(), adLoader.getAdType(), s2, s3);
+            public void onError(String adFactoryName, String adType, String code, String msg) {
+                callback.onError(adFactory.getAdFactoryName(), rewardAdLoader.getAdType(), code, msg);
             }
 
             @Override
-            public void onAdLoadSuccess(String s, String s1) {
-                callback.onAdLoadSuccess(adFactory.getAdFactoryName(), adLoader.getAdType());
+            public void onAdLoadSuccess(String adFactoryName, String adType) {
+                callback.onAdLoadSuccess(adFactory.getAdFactoryName(), rewardAdLoader.getAdType());
             }
 
             @Override
-            public void onAdShow(String s, String s1, String s2) {
-                callback.onAdShow(adFactory.getAdFactoryName(), adLoader.getAdType(), s2);
+            public void onAdShow(String adFactoryName, String adType, String extra) {
+                callback.onAdShow(adFactory.getAdFactoryName(), rewardAdLoader.getAdType(), extra);
             }
 
             @Override
-            public void onAdShowFailed(String s, String s1, String s2) {
-                callback.onAdShowFailed(adFactory.getAdFactoryName(), adLoader.getAdType(), s2);
+            public void onAdShowFailed(String adFactoryName, String adType, String msg) {
+                callback.onAdShowFailed(adFactory.getAdFactoryName(), rewardAdLoader.getAdType(), msg);
             }
 
             @Override
-            public void onAdClose(String s, String s1, String s2) {
-                callback.onAdClose(adFactory.getAdFactoryName(), adLoader.getAdType(), s2);
+            public void onAdClose(String adFactoryName, String adType, String extra) {
+                callback.onAdClose(adFactory.getAdFactoryName(), rewardAdLoader.getAdType(), extra);
             }
 
             @Override
-            public void onAdClicked(String s, String s1, String s2) {
-                callback.onAdClicked(adFactory.getAdFactoryName(), adLoader.getAdType(), s2);
+            public void onAdClicked(String adFactoryName, String adType, String extra) {
+                callback.onAdClicked(adFactory.getAdFactoryName(), rewardAdLoader.getAdType(), extra);
             }
 
             @Override
-            public void onAdCompleted(String s, String s1, String s2) {
-                callback.onAdCompleted(adFactory.getAdFactoryName(), adLoader.getAdType(), s2);
+            public void onAdCompleted(String adFactoryName, String adType, String extra) {
+                callback.onAdCompleted(adFactory.getAdFactoryName(), rewardAdLoader.getAdType(), extra);
             }
 
             @Override
-            public void onAdSkippedVideo(String s, String s1) {
-                callback.onAdSkippedVideo(adFactory.getAdFactoryName(), adLoader.getAdType());
+            public void onAdSkippedVideo(String adFactoryName, String adType) {
+                callback.onAdSkippedVideo(adFactory.getAdFactoryName(), rewardAdLoader.getAdType());
             }
         });
     }
@@ -141,45 +141,45 @@ public class XiaoMiAdApi {
     public void loadRewardAd(Activity activity, CommonAdParams commonAdParams, final AdCallback callback) {
         // Unlike showRewardAd, commonAdParams is not passed to the loader here; with no callback
         // the loader is given none.
-        adLoader.loadAd(activity, callback == null ? null : new AdCallback() {
+        rewardAdLoader.loadAd(activity, callback == null ? null : new AdCallback() {
             @Override
-            public void onError(String s, String s1, String s2, String s3) {
-                callback.onError(adFactory.getAdFactoryName(), adLoader.getAdType(), s2, s3);
+            public void onError(String adFactoryName, String adType, String code, String msg) {
+                callback.onError(adFactory.getAdFactoryName(), rewardAdLoader.getAdType(), code, msg);
             }
 
             @Override
-            public void onAdLoadSuccess(String s, String s1) {
-                callback.onAdLoadSuccess(adFactory.getAdFactoryName(), adLoader.getAdType());
+            public void onAdLoadSuccess(String adFactoryName, String adType) {
+                callback.onAdLoadSuccess(adFactory.getAdFactoryName(), rewardAdLoader.getAdType());
             }
 
             @Override
-            public void onAdShow(String s, String s1, String s2) {
-                callback.onAdShow(adFactory.getAdFactoryName(), adLoader.getAdType(), s2);
+            public void onAdShow(String adFactoryName, String adType, String extra) {
+                callback.onAdShow(adFactory.getAdFactoryName(), rewardAdLoader.getAdType(), extra);
             }
 
             @Override
-            public void onAdShowFailed(String s, String s1, String s2) {
-                callback.onAdShowFailed(adFactory.getAdFactoryName(), adLoader.getAdType(), s2);
+            public void onAdShowFailed(String adFactoryName, String adType, String msg) {
+                callback.onAdShowFailed(adFactory.getAdFactoryName(), rewardAdLoader.getAdType(), msg);
             }
 
             @Override
-            public void onAdClose(String s, String s1, String s2) {
-                callback.onAdClose(adFactory.getAdFactoryName(), adLoader.getAdType(), s2);
+            public void onAdClose(String adFactoryName, String adType, String extra) {
+                callback.onAdClose(adFactory.getAdFactoryName(), rewardAdLoader.getAdType(), extra);
             }
 
             @Override
-            public void onAdClicked(String s, String s1, String s2) {
-                callback.onAdClicked(adFactory.getAdFactoryName(), adLoader.getAdType(), s2);
+            public void onAdClicked(String adFactoryName, String adType, String extra) {
+                callback.onAdClicked(adFactory.getAdFactoryName(), rewardAdLoader.getAdType(), extra);
             }
 
             @Override
-            public void onAdCompleted(String s, String s1, String s2) {
-                callback.onAdCompleted(adFactory.getAdFactoryName(), adLoader.getAdType(), s2);
+            public void onAdCompleted(String adFactoryName, String adType, String extra) {
+                callback.onAdCompleted(adFactory.getAdFactoryName(), rewardAdLoader.getAdType(), extra);
             }
 
             @Override
-            public void onAdSkippedVideo(String s, String s1) {
-                callback.onAdSkippedVideo(adFactory.getAdFactoryName(), adLoader.getAdType());
+            public void onAdSkippedVideo(String adFactoryName, String adType) {
+                callback.onAdSkippedVideo(adFactory.getAdFactoryName(), rewardAdLoader.getAdType());
             }
         });
     }
