@@ -9,13 +9,13 @@ import java.util.Iterator;
 import java.util.Map;
 
 public class SwitchManager {
-    public static Map<Integer, Integer> defaultSwitches = new HashMap();
+    public static Map<Integer, Integer> defaultSwitches = new HashMap<>();
 
     public static SwitchManager instance;
-    public Map<Integer, Integer> activeSwitches = new HashMap();
+    public Map<Integer, Integer> activeSwitches = new HashMap<>();
     public RequestHost host;
-    public Map<Integer, Integer> localSwitches = new HashMap();
-    public Map<Integer, Integer> remoteSwitches = new HashMap();
+    public Map<Integer, Integer> localSwitches = new HashMap<>();
+    public Map<Integer, Integer> remoteSwitches = new HashMap<>();
 
     static {
         defaultSwitches.put(SwitchKey.FILES2.value, 0);
@@ -37,34 +37,22 @@ public class SwitchManager {
      */
     public synchronized void refresh(Context context) {
         this.activeSwitches.clear();
-        for (Integer key : defaultSwitches.keySet()) {
-        }
         this.activeSwitches.putAll(defaultSwitches);
-        Map<Integer, Integer> stored = SwitchStore.instance.loadSwitches(context);
-        for (Integer key : stored.keySet()) {
-        }
-        this.activeSwitches.putAll(stored);
+        this.activeSwitches.putAll(SwitchStore.instance.loadSwitches(context));
         for (Integer key : this.remoteSwitches.keySet()) {
-            int id = key.intValue();
-            if (isEnabled(id)) {
-                this.activeSwitches.put(Integer.valueOf(id), this.remoteSwitches.get(Integer.valueOf(id)));
+            if (isEnabled(key)) {
+                this.activeSwitches.put(key, this.remoteSwitches.get(key));
             }
         }
         for (Integer key : this.localSwitches.keySet()) {
-            int id = key.intValue();
-            if (isEnabled(id)) {
-                this.activeSwitches.put(Integer.valueOf(id), this.localSwitches.get(Integer.valueOf(id)));
+            if (isEnabled(key)) {
+                this.activeSwitches.put(key, this.localSwitches.get(key));
             }
         }
         // While PKG_LIST is enabled, PKG_LIST_HASH and PKG_LIST_2 are forced to 0.
         if (isEnabled(SwitchKey.PKG_LIST.value)) {
-            Map<Integer, Integer> map = this.activeSwitches;
-            int i = SwitchKey.PKG_LIST_HASH.value;
-            Integer disabled = 0;
-            map.put(Integer.valueOf(i), disabled);
-            this.activeSwitches.put(Integer.valueOf(SwitchKey.PKG_LIST_2.value), disabled);
-        }
-        for (Integer key : this.activeSwitches.keySet()) {
+            this.activeSwitches.put(SwitchKey.PKG_LIST_HASH.value, 0);
+            this.activeSwitches.put(SwitchKey.PKG_LIST_2.value, 0);
         }
     }
 
@@ -74,9 +62,9 @@ public class SwitchManager {
         long interval = store.getFetchInterval(context);
         // Math.abs makes a clock moved backwards count as elapsed time too. The interval is in
         // seconds and the timestamps in milliseconds.
-        long abs = Math.abs(System.currentTimeMillis() - lastFetchTime);
+        long elapsed = Math.abs(System.currentTimeMillis() - lastFetchTime);
         boolean updated = false;
-        if (abs <= interval * 1000) {
+        if (elapsed <= interval * 1000) {
             return false;
         }
         byte[] request = new byte[0];
@@ -99,7 +87,7 @@ public class SwitchManager {
         }
         // An encoding failure leaves the request empty, so nothing is sent and false is returned.
         if (request.length != 0) {
-            RequestResult result = ((RequestHostImpl) this.host).sendRequest(context, request, 8119, 18119);
+            RequestResult result = this.host.sendRequest(context, request, 8119, 18119);
             // A transport error is handled as an empty body, which fails to parse and leaves
             // config null.
             byte[] payload = result.errorCode != 0 ? new byte[0] : result.data;
@@ -123,7 +111,7 @@ public class SwitchManager {
                     SwitchResponse switchResponse = new SwitchResponse();
                     StructReader reader = new StructReader(response);
                     switchResponse.code = reader.read(switchResponse.code, 0, true);
-                    switchResponse.config = (SwitchConfig) reader.read(SwitchResponse.configTemplate, 1, false);
+                    switchResponse.config = reader.read(SwitchResponse.configTemplate, 1, false);
                     switchResponse.extra = reader.read(switchResponse.extra, 2, true);
                     if (switchResponse.code >= 0) {
                         // Code 1 yields an empty config, which clears the stored switches. A
@@ -134,9 +122,6 @@ public class SwitchManager {
                             config = switchResponse.config;
                             if (config == null) {
                                 config = new SwitchConfig();
-                            } else {
-                                for (Integer key : config.switches.keySet()) {
-                                }
                             }
                         }
                     }
@@ -159,22 +144,22 @@ public class SwitchManager {
         return updated;
     }
 
-    public void setRemoteSwitch(int key, int i) {
-        this.remoteSwitches.put(Integer.valueOf(key), Integer.valueOf(i));
+    public void setRemoteSwitch(int key, int value) {
+        this.remoteSwitches.put(key, value);
     }
 
-    public void setLocalSwitch(int key, int i) {
-        this.localSwitches.put(Integer.valueOf(key), Integer.valueOf(i));
+    public void setLocalSwitch(int key, int value) {
+        this.localSwitches.put(key, value);
     }
 
     /**
      * Keys absent from the active map count as enabled. Only an explicit 0 disables a key.
      */
     public boolean isEnabled(int key) {
-        if (!this.activeSwitches.containsKey(Integer.valueOf(key))) {
+        if (!this.activeSwitches.containsKey(key)) {
             return true;
         }
-        if (this.activeSwitches.get(Integer.valueOf(key)).intValue() != 0) {
+        if (this.activeSwitches.get(key) != 0) {
             return true;
         }
         return false;
@@ -185,22 +170,16 @@ public class SwitchManager {
      * unspecified.
      */
     public String joinDisabledKeys() {
-        Boolean bool;
-        HashSet<Integer> hashSet = new HashSet();
+        HashSet<Integer> disabledKeys = new HashSet<>();
         for (Integer num : this.activeSwitches.keySet()) {
-            if (this.activeSwitches.get(num).intValue() == 0) {
-                bool = Boolean.TRUE;
-            } else {
-                bool = Boolean.FALSE;
-            }
-            if (bool.booleanValue()) {
-                hashSet.add(num);
+            if (this.activeSwitches.get(num) == 0) {
+                disabledKeys.add(num);
             }
         }
         StringBuilder sb = new StringBuilder();
-        Iterator it = hashSet.iterator();
+        Iterator<Integer> it = disabledKeys.iterator();
         while (it.hasNext()) {
-            sb.append(((Integer) it.next()).intValue());
+            sb.append(it.next());
             if (it.hasNext()) {
                 sb.append(",");
             }
