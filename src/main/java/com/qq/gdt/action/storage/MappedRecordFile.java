@@ -1,5 +1,7 @@
 package com.qq.gdt.action.storage;
 
+import android.content.Context;
+
 import com.qq.gdt.action.ActionEngine;
 
 import java.io.File;
@@ -22,22 +24,22 @@ class MappedRecordFile {
     // Record header: int payload length followed by a short state
     private static final int RECORD_HEAD_LENGTH = 6;
     // Buffer files are mapped in multiples of this size
-    private static final int RECORD_LENGTH = 1048576;
+    private static final int BUFFER_LENGTH = 1048576;
 
-    private final Class recordClass;
+    private final Class<? extends ActionRecord> recordClass;
     private final FileChannel channel;
-    private List<ActionRecord> records = new LinkedList();
+    private List<ActionRecord> records = new LinkedList<>();
     private MappedByteBuffer buffer;
     private int wastedBytes;
 
     MappedRecordFile(String fileName, Class<? extends ActionRecord> cls) throws IOException {
         this.recordClass = cls;
-        File file = new File(ActionEngine.getInstance().getContext().getDir(StorageConfig.DIR_NAME, 0), fileName);
-        long length = (long) RECORD_LENGTH;
+        File file = new File(ActionEngine.getInstance().getContext().getDir(StorageConfig.DIR_NAME, Context.MODE_PRIVATE), fileName);
+        long length = BUFFER_LENGTH;
         boolean exists = file.exists();
-        // A file counts as usable only if it is non-empty and a whole multiple of RECORD_LENGTH;
+        // A file counts as usable only if it is non-empty and a whole multiple of BUFFER_LENGTH;
         // anything else is deleted and rebuilt as a fresh 1 MiB mapping.
-        boolean formatted = (!exists || file.length() <= 0 || file.length() % length != 0) ? false : true;
+        boolean formatted = exists && file.length() > 0 && file.length() % length == 0;
         if (!formatted) {
             file.delete();
         }
@@ -73,8 +75,8 @@ class MappedRecordFile {
         }
     }
 
-    private boolean hasRoom(int i) {
-        return i <= this.buffer.remaining();
+    private boolean hasRoom(int size) {
+        return size <= this.buffer.remaining();
     }
 
     /**
@@ -86,18 +88,18 @@ class MappedRecordFile {
         while (hasRoom(RECORD_HEAD_LENGTH)) {
             ActionRecord actionRecord;
             int position = this.buffer.position();
-            int i = this.buffer.getInt();
-            short s = this.buffer.getShort();
+            int length = this.buffer.getInt();
+            short state = this.buffer.getShort();
             // state 1 marks a live record, state 2 a deleted one that is skipped
-            if (i >= 0 && s >= (short) 1) {
-                if (s <= (short) 2) {
-                    if (s != (short) 1) {
+            if (length >= 0 && state >= 1) {
+                if (state <= 2) {
+                    if (state != 1) {
                         // A deleted record spans its payload plus the 6-byte header, e.g. a
                         // 10-byte payload wastes 16 bytes.
-                        i += 6;
-                        this.wastedBytes += i;
-                        if (position + i <= this.buffer.limit()) {
-                            this.buffer.position(i + position);
+                        length += RECORD_HEAD_LENGTH;
+                        this.wastedBytes += length;
+                        if (position + length <= this.buffer.limit()) {
+                            this.buffer.position(length + position);
                             continue;
                         } else {
                             this.buffer.position(position);
@@ -105,9 +107,9 @@ class MappedRecordFile {
                         }
                     }
                     try {
-                        actionRecord = (ActionRecord) this.recordClass.newInstance();
+                        actionRecord = this.recordClass.newInstance();
                         actionRecord.setPosition(position);
-                        byte[] data = new byte[i];
+                        byte[] data = new byte[length];
                         this.buffer.get(data);
                         actionRecord.setPayload(new RecordPayload(data));
                         return actionRecord;
@@ -124,8 +126,7 @@ class MappedRecordFile {
                 }
             }
             this.buffer.position(position);
-            actionRecord = null;
-            return actionRecord;
+            return null;
         }
         return null;
     }
@@ -151,26 +152,26 @@ class MappedRecordFile {
         return this.records;
     }
 
-    public void ensureCapacity(int i) {
+    public void ensureCapacity(int size) {
         int remaining = this.buffer.remaining();
-        if (i > remaining) {
+        if (size > remaining) {
             // Compaction is chosen when reclaiming deleted space is enough; otherwise the mapping
             // doubles until the request fits after the current position, e.g. 1 MiB with 0.9 MiB
             // used and 0.3 MiB asked grows to 2 MiB.
-            if (i <= remaining + this.wastedBytes) {
+            if (size <= remaining + this.wastedBytes) {
                 compact();
                 return;
             }
             int capacity = this.buffer.capacity();
-            remaining = this.buffer.position();
-            while (capacity - remaining < i) {
+            int position = this.buffer.position();
+            while (capacity - position < size) {
                 capacity *= 2;
             }
             this.buffer.force();
             try {
-                this.buffer = this.channel.map(FileChannel.MapMode.READ_WRITE, 0, (long) capacity);
+                this.buffer = this.channel.map(FileChannel.MapMode.READ_WRITE, 0, capacity);
                 this.buffer.order(ByteOrder.BIG_ENDIAN);
-                this.buffer.position(remaining);
+                this.buffer.position(position);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -181,7 +182,7 @@ class MappedRecordFile {
         if (actionRecord != null) {
             byte[] bytes = actionRecord.getPayload().getBytes();
             int length = bytes.length;
-            ensureCapacity(bytes.length + RECORD_HEAD_LENGTH);
+            ensureCapacity(length + RECORD_HEAD_LENGTH);
             actionRecord.setPosition(this.buffer.position());
             this.buffer.putInt(length).putShort((short) 1).put(bytes);
             this.records.add(actionRecord);
@@ -196,12 +197,12 @@ class MappedRecordFile {
         } else {
             int position = this.buffer.position();
             this.buffer.position(actionRecord.getPosition());
-            int i = this.buffer.getInt();
+            int length = this.buffer.getInt();
             // After the int read the buffer sits on the state short, so only the state is
             // overwritten and the payload stays in place.
             this.buffer.putShort((short) 2);
             this.buffer.position(position);
-            this.wastedBytes += (i + 4) + 2;
+            this.wastedBytes += length + RECORD_HEAD_LENGTH;
             this.records.remove(actionRecord);
         }
         return result;
