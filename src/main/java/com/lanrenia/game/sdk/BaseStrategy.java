@@ -88,11 +88,11 @@ public abstract class BaseStrategy {
      * Null or empty asset values fall back to the default; for example an empty string with
      * default "abc" returns "abc".
      */
-    private String getConfig(String remoteValue, String defaultValue) {
-        if (TextUtils.isEmpty(remoteValue)) {
+    private String getConfig(String assetValue, String defaultValue) {
+        if (TextUtils.isEmpty(assetValue)) {
             return defaultValue;
         } else {
-            return remoteValue;
+            return assetValue;
         }
     }
 
@@ -118,8 +118,7 @@ public abstract class BaseStrategy {
                 // On a crash an event is logged and the returned text is attached to the crash
                 // report.
                 MobclickAgent.onEvent(application, "131102", "程序崩溃");
-                String privateInfo = "_程序崩溃";
-                return privateInfo;
+                return "_程序崩溃";
             }
         });
     }

@@ -31,7 +31,7 @@ public class XiaoMiRewardAd extends AdLoader{
     /**
      * Counts consecutive load failures; it is reset when an ad loads or is shown.
      */
-    private int adLoadTime;
+    private int loadFailCount;
     /**
      * Set by showAd, so show events raised before the first show are not forwarded to the game;
      * load results go to the callback given to loadAd.
@@ -70,7 +70,7 @@ public class XiaoMiRewardAd extends AdLoader{
                     // setValue must run on the main thread; this assumes the SDK delivers load
                     // callbacks there.
                     mAd.setValue(mmRewardVideoAd);
-                    adLoadTime = 0;
+                    loadFailCount = 0;
                     if (adCallback != null)
                         adCallback.onAdLoadSuccess("XiaoMi", "rewardAd");
                     //step3 监听回调（可选）
@@ -149,8 +149,8 @@ public class XiaoMiRewardAd extends AdLoader{
                 Log.d(TAG, "onRewardVideoAdLoadError() called with: mmAdError = [" + mmAdError.errorCode+","+mmAdError.errorMessage + "]");
                 // Retries up to five more times, giving six load attempts in all; the counter is
                 // reset once an ad loads, so each run of failures gets its retries.
-                if (adLoadTime < 5) {
-                    adLoadTime++;
+                if (loadFailCount < 5) {
+                    loadFailCount++;
                     loadAd(activity, adCallback);
                 } else {
                     if (adCallback!= null)
@@ -168,7 +168,7 @@ public class XiaoMiRewardAd extends AdLoader{
         this.callback = callback;
         //step5 展示广告
         if (mAd != null && mAd.getValue() != null) {
-            adLoadTime = 0;
+            loadFailCount = 0;
             mAd.getValue().showAd(activity);
         } else {
             callback.onAdShowFailed("XiaoMi", "rewardAd", "广告正在加载中。。。");
