@@ -30,9 +30,9 @@ public class QQLogin implements LoginStrategy {
      * Without a QQ app id no Tencent instance exists; login then reports error -4 and logout skips
      * the SDK call.
      */
-    public QQLogin(Context mContext) {
+    public QQLogin(Context context) {
         if (!TextUtils.isEmpty(LoginConfig.QQ_APP_ID))
-            tencent = Tencent.createInstance(LoginConfig.QQ_APP_ID, mContext);
+            tencent = Tencent.createInstance(LoginConfig.QQ_APP_ID, context);
     }
 
     final void cancelLogin() {

@@ -20,12 +20,10 @@ public class URLUtil {
 
 
     public static String getPath(String url) {
-        String cleanURL;
         final String[] split = url.split("/");
         // Keeps only the last path segment with any query cut off, e.g. "a/b/login?x=1" gives
-        // "login"; a URL ending in "/" gives "".
-        cleanURL = split[split.length - 1].split("\\?")[0];
-        return cleanURL;
+        // "login"; split drops trailing empty strings, so "a/b/" gives "b".
+        return split[split.length - 1].split("\\?")[0];
     }
 
 

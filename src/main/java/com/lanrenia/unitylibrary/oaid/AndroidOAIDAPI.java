@@ -29,14 +29,14 @@ public class AndroidOAIDAPI {
     public void init(final Context context) {
         // The OAID arrives through the callback and is stored under "SM_OAID" for getOAID to read
         // later.
-        MiitHelper mMiitHelper = new MiitHelper(new MiitHelper.AppIdsUpdater() {
+        MiitHelper miitHelper = new MiitHelper(new MiitHelper.AppIdsUpdater() {
 
             @Override
             public void OnIdsAvalid(String ids) {
                 SPUtil.save(context, "SM_OAID", ids);
             }
         });
-        mMiitHelper.getDeviceIds(context);
+        miitHelper.getDeviceIds(context);
 
     }
 
