@@ -182,9 +182,8 @@ public class URLUtil {
      * @return
      */
     public static Map<String, String> url2Map(String url) {
-        // Because of "&&" this throws only for an empty string that holds "?", so a null url fails
-        // with a NullPointerException at url.substring instead.
-        if (TextUtils.isEmpty(url) && url.contains("?")) {
+        // A null or empty url is rejected.
+        if (TextUtils.isEmpty(url)) {
             throw new ClassCastException("url not complete");
         }
         Map<String, String> params = new HashMap<>();
