@@ -68,16 +68,16 @@ public class SwitchManager {
             return false;
         }
         byte[] request = new byte[0];
-        HashMap<String, String> hashMap = new HashMap<>();
-        ParamHelper.put(ParamHelper.of(""), ParamKeys.FLAG, hashMap, "1");
-        hashMap.put("101", id);
-        hashMap.put("2002", store.getVersion(context));
-        hashMap.put("207", scene);
+        HashMap<String, String> params = new HashMap<>();
+        ParamHelper.put(ParamHelper.of(""), ParamKeys.FLAG, params, "1");
+        params.put("101", id);
+        params.put("2002", store.getVersion(context));
+        params.put("207", scene);
         encode:
         {
             SparseArray<Object> encoded;
             try {
-                encoded = TuringDIDService.engine.encodeRequest(ResultUtils.getSession(), context, hashMap, mode);
+                encoded = TuringDIDService.engine.encodeRequest(ResultUtils.getSession(), context, params, mode);
             } catch (Throwable unused) {
                 break encode;
             }
