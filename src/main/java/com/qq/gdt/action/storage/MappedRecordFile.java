@@ -35,16 +35,14 @@ class MappedRecordFile {
     MappedRecordFile(String fileName, Class<? extends ActionRecord> cls) throws IOException {
         this.recordClass = cls;
         File file = new File(ActionEngine.getInstance().getContext().getDir(StorageConfig.DIR_NAME, Context.MODE_PRIVATE), fileName);
-        long length = BUFFER_LENGTH;
-        boolean exists = file.exists();
         // A file counts as usable only if it is non-empty and a whole multiple of BUFFER_LENGTH;
         // anything else is deleted and rebuilt as a fresh 1 MiB mapping.
-        boolean formatted = exists && file.length() > 0 && file.length() % length == 0;
+        boolean formatted = file.exists() && file.length() > 0 && file.length() % BUFFER_LENGTH == 0;
         if (!formatted) {
             file.delete();
         }
         this.channel = new RandomAccessFile(file, "rw").getChannel();
-        this.buffer = this.channel.map(FileChannel.MapMode.READ_WRITE, 0, formatted ? file.length() : length);
+        this.buffer = this.channel.map(FileChannel.MapMode.READ_WRITE, 0, formatted ? file.length() : BUFFER_LENGTH);
         this.buffer.order(ByteOrder.BIG_ENDIAN);
         if (formatted) {
             // A usable-sized file without the tag is rejected rather than overwritten.
@@ -62,9 +60,9 @@ class MappedRecordFile {
         this.records.clear();
         while (true) {
             try {
-                ActionRecord readRecord = readRecord();
-                if (readRecord != null) {
-                    this.records.add(readRecord);
+                ActionRecord record = readRecord();
+                if (record != null) {
+                    this.records.add(record);
                 } else {
                     return this.records;
                 }
